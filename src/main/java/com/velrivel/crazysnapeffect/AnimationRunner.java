@@ -1,0 +1,35 @@
+package com.velrivel.crazysnapeffect;
+
+class AnimationRunner
+        implements Runnable {
+    final CrazySnapView owner;
+    final float duration;
+    final long startTime;
+    final float startValue;
+    final float speed;
+    final float y;
+    final float scale;
+
+    AnimationRunner(CrazySnapView owner, float duration, long startTime, float startValue, float speed, float y, float scale) {
+        this.owner = owner;
+        this.duration = duration;
+        this.startTime = startTime;
+        this.startValue = startValue;
+        this.speed = speed;
+        this.y = y;
+        this.scale = scale;
+    }
+
+    // Advances the value with the elapsed time and reposts itself until the duration has passed.
+    @Override
+    public void run() {
+        // Elapsed ms is clamped to duration, so the last frame lands exactly on the end value. For
+        // example, startValue 0, speed 0.5 and duration 400 end at 200.
+        float delta = Math.min(this.duration, System.currentTimeMillis() - this.startTime);
+        this.owner.updateFrame(this.startValue + (this.speed * delta), this.y, this.scale);
+        // Reposts on the owner's handler until the clamped frame at full duration has been drawn.
+        if (delta < this.duration) {
+            this.owner.handler.post(this);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.velrivel.crazysnapeffect;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.f_2;
+import b.b.a.k;
+
+/**
+ * One item per entry in EffectAssets.textureResIds. Both the count and the bound images read that
+ * list, so they must stay in step.
+ */
+public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.ImageViewHolder> {
+
+    LevelListener listener;
+    private Context context;
+
+    public CrazySnapAdapter(Context context) {
+        this.context = context;
+    }
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item,parent,false);
+        return new ImageViewHolder(v);
+    }
+    @Override
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
+        f_2 builder = k.b(context).a(EffectAssets.textureResIds.get(position));
+        builder.a_8(b.b.a.d.b.b_2.ALL);
+        builder.a(holder.image);
+        // A new click wrapper is made on every bind, holding the holder rather than a fixed
+        // position.
+        holder.image.setOnClickListener(new ItemClickWrapper(this,holder));
+    }
+
+    public void setListener(LevelListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return EffectAssets.textureResIds.size();
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        /**
+         * The title is looked up but not set by this adapter.
+         */
+        public TextView title;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            title = (TextView) itemView.findViewById(R.id.title);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.velrivel.crazysnapeffect;
+
+/**
+ * Callback reporting a newly selected position as an int.
+ */
+public interface PositionListener {
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,21 @@
+package com.velrivel.crazysnapeffect;
+
+import android.view.View;
+
+class ToolFourListener implements View.OnClickListener {
+
+    final PhotoEditActivity activity;
+
+    ToolFourListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every click shows the effect list and then tries the interstitial.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.showEffectList();
+        activity.showInterstitial();
+    }
+}

@@ -1,0 +1,21 @@
+package com.velrivel.crazysnapeffect;
+
+import android.view.View;
+
+class ToolOneListener implements View.OnClickListener {
+
+    final PhotoEditActivity activity;
+
+    ToolOneListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every click turns on editing and then tries the interstitial.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.enableEditing();
+        activity.showInterstitial();
+    }
+}

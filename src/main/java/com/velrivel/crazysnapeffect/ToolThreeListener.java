@@ -1,0 +1,20 @@
+package com.velrivel.crazysnapeffect;
+
+import android.view.View;
+
+class ToolThreeListener implements View.OnClickListener {
+
+    final PhotoEditActivity activity;
+
+    ToolThreeListener(PhotoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Undoes one step in photoEditor. This button shows no ad.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.photoEditor.undo();
+    }
+}
