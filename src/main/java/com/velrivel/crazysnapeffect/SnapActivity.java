@@ -53,7 +53,7 @@ import stickers.engine.core.panel.StickerCallback;
  * One horizontal effectList is shared by the frame, filter and sticker adapters. Saving renders
  * photoFrame to a JPEG and hands its path to ShareActivity.
  */
-public class SnapActivity extends androidx.appcompat.app.m
+public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
         implements  LevelListener, FilterPickListener,
         PositionListener, ShareTargetListener, StickerCallback {
 
@@ -105,7 +105,7 @@ public class SnapActivity extends androidx.appcompat.app.m
      * Full-screen dialog with a 5-column grid. The four option buttons share the grid and its
      * adapter, so each option refills the same grid.
      */
-    private void showEffectDialog(ArrayList<EffectItem> items) {
+    void showEffectDialog(ArrayList<EffectItem> items) {
 
         Dialog dialog = new Dialog(SnapActivity.this);
         Window window = dialog.getWindow();
@@ -147,7 +147,7 @@ public class SnapActivity extends androidx.appcompat.app.m
     /**
      * Returns null when the asset cannot be opened or decoded, so callers must handle null.
      */
-    private Bitmap loadAssetBitmap(String path) {
+    Bitmap loadAssetBitmap(String path) {
         Bitmap bitmap = null;
         InputStream stream;
         AssetManager assetManager = this.getResources().getAssets();
@@ -210,7 +210,7 @@ public class SnapActivity extends androidx.appcompat.app.m
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_snap);
 
-        m().i();
+        getSupportActionBar().hide();
         loadInterstitialAd();
         loadBannerAd();
 
@@ -413,7 +413,7 @@ public class SnapActivity extends androidx.appcompat.app.m
     }
 
     @Override
-    public void onFilterSelected(int position) {
+    public void onFilterIndex(int position) {
         filterIndex = position;
         applyFilter(filterIndex);
 
@@ -422,6 +422,9 @@ public class SnapActivity extends androidx.appcompat.app.m
             filterAdShown = false;
         }
     }
+
+    @Override
+    public void applyFilter(com.velrivel.photoeditor.EditedPhoto effect) { }
 
     @Override
     public void onMirrorSelected(int pos) {
