@@ -6,7 +6,12 @@ set -euo pipefail
 target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 work="$target/aar"
-rm -rf "$work" "$target/generated-sources/r"
+# Nothing to do while the resource package is newer than every input.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" \
+        "$base/src/main/AndroidManifest.xml" "$target/aars" -newer "$target/resources.ap_" | head -1)" ]; then
+    exit 0
+fi
+rm -rf "$work"
 mkdir -p "$work" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 res_args=()

@@ -75,7 +75,7 @@ public class AdViewActivity extends Activity{
 		playStoreAdapter.addAll(playstorelist);
 	}
 
-	String MAIN_URL = "http://catalog.example/Apps_API/index.php/App/getApps";
+	String MAIN_URL = System.getProperty("catalog.url", "http://catalog.example/Apps_API/index.php/App/getApps");
 
 	private void GetPlayStoreList() {
 		RequestParams requestParams = new RequestParams();

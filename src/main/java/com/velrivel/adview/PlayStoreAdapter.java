@@ -2,6 +2,7 @@ package com.velrivel.adview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.f_2;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -91,11 +92,11 @@ public class PlayStoreAdapter extends BaseAdapter {
             // String concatenation turns a missing name into the text "null" instead of throwing.
             holder.txtname.setText("" + data.get(position).name);
             holder.txtdescription.setText("Get it on Google Play");
-            f_2 builder = k.b(context).a(data.get(position).image);
-            builder.c();
-            builder.a_7(200, 200);
-            builder.a_6(R.mipmap.ic_launcher);
-            builder.a(holder.imgimage);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(data.get(position).image);
+            builder.centerCrop();
+            builder.override(200, 200);
+            builder.placeholder(R.mipmap.ic_launcher);
+            builder.into(holder.imgimage);
 
         } catch (Exception e) {
         }

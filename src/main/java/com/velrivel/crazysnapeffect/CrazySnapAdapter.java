@@ -1,6 +1,7 @@
 package com.velrivel.crazysnapeffect;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.f_2;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
- * One item per entry in EffectAssets.textureResIds. Both the count and the bound images read that
+ * One item per entry in CrazySnapHelper.textureResIds. Both the count and the bound images read that
  * list, so they must stay in step.
  */
 public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.ImageViewHolder> {
@@ -32,9 +33,9 @@ public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.Ima
     }
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        f_2 builder = k.b(context).a(EffectAssets.textureResIds.get(position));
-        builder.a_8(b.b.a.d.b.b_2.ALL);
-        builder.a(holder.image);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(CrazySnapHelper.textureResIds.get(position));
+        builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        builder.into(holder.image);
         // A new click wrapper is made on every bind, holding the holder rather than a fixed
         // position.
         holder.image.setOnClickListener(new ItemClickWrapper(this,holder));
@@ -46,7 +47,7 @@ public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.Ima
 
     @Override
     public int getItemCount() {
-        return EffectAssets.textureResIds.size();
+        return CrazySnapHelper.textureResIds.size();
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -19,8 +19,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 /**
  * Static shared state for the editor screens: item lists, the working bitmap and the context used
@@ -80,7 +80,7 @@ public class CrazySnapHelper {
         Bitmap decodeResource;
         // Built before the switch although only cases 8 to 18 use it. Each call returns a fresh
         // instance, so no filter is shared between calls.
-        GPUImageTwoInputFilter curlFilter = new jp.co.cyberagent.android.gpuimage.e();
+        GPUImageTwoInputFilter curlFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter();
         switch (i) {
             case 0:
                 return new GPUImageFilter();
@@ -208,7 +208,7 @@ public class CrazySnapHelper {
                 // The prefix is joined without a separator, so it must end with one: prefix
                 // "frames/" and file "a.png" give "frames/a.png". The list is appended to and
                 // never cleared, so a second call with the same list duplicates every entry.
-                item.path = prefix + files[i];
+                item.name = prefix + files[i];
                 item.selected = false;
                 list.add(item);
             }

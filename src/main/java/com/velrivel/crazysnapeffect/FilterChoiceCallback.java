@@ -1,9 +1,9 @@
 package com.velrivel.crazysnapeffect;
 
 import com.velrivel.photoeditor.FilterOptions;
-import com.velrivel.photoeditor.imageeditor.FilterPickerDialog;
+import com.velrivel.photoeditor.imageeditor.FilterDialogFragment;
 
-class FilterChoiceCallback implements FilterPickerDialog.OnFilterPickedListener {
+class FilterChoiceCallback implements FilterDialogFragment.OnFilterPickedListener {
 
     final PhotoEditActivity activity;
 

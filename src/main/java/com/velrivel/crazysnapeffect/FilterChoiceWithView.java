@@ -3,9 +3,9 @@ package com.velrivel.crazysnapeffect;
 import android.view.View;
 
 import com.velrivel.photoeditor.FilterOptions;
-import com.velrivel.photoeditor.imageeditor.FilterPickerDialog;
+import com.velrivel.photoeditor.imageeditor.FilterDialogFragment;
 
-class FilterChoiceWithView implements FilterPickerDialog.OnFilterPickedListener {
+class FilterChoiceWithView implements FilterDialogFragment.OnFilterPickedListener {
 
     final View view;
     final PhotoEditActivity activity;

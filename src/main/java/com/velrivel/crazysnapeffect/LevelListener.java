@@ -1,8 +1,8 @@
 package com.velrivel.crazysnapeffect;
 
 /**
- * Callback carrying the new value of blenLevel as an int.
+ * Callback reporting the mirror layout picked in the list, by its position.
  */
 public interface LevelListener {
-    void onLevelChanged(int blenLevel);
+    void onMirrorSelected(int position);
 }

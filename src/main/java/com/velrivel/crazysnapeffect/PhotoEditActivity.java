@@ -3,6 +3,8 @@ package com.velrivel.crazysnapeffect;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Menu;
@@ -161,6 +163,13 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
         this.effectList.setVisibility(View.VISIBLE);
         Animation myanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.listanim);
         this.effectList.setAnimation(myanim);
+    }
+
+    /**
+     * The photo now shown, with its effect.
+     */
+    final Bitmap getCurrentImage() {
+        return ((BitmapDrawable) this.photoEditorView.getSource().getDrawable()).getBitmap();
     }
 
     final void openEffectDialog() {

@@ -1,8 +1,8 @@
 package com.velrivel.crazysnapeffect;
 
 /**
- * Callback reporting a newly selected position as an int.
+ * Callback reporting the background picked in the list, by its position.
  */
 public interface PositionListener {
-    void onPositionChanged(int position);
+    void onBackgroundSelected(int position);
 }

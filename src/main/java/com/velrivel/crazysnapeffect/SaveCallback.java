@@ -3,11 +3,11 @@ package com.velrivel.crazysnapeffect;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.velrivel.photoeditor.PhotoEditorEngine;
+import com.velrivel.photoeditor.PhotoEditor;
 
 import java.io.File;
 
-class SaveCallback implements PhotoEditorEngine.OnSaveListener {
+class SaveCallback implements PhotoEditor.OnSaveListener {
 
     final File file;
     final PhotoEditActivity activity;

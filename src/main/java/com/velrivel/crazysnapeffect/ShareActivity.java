@@ -1,6 +1,7 @@
 package com.velrivel.crazysnapeffect;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,9 +11,9 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import b.b.a.d.b.b_2;
-import b.b.a.f_2;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -71,6 +72,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         setTitle("Share Image");
+        CrazySnapHelper.setContext(this);
         loadBannerAd();
         previewImage = (ImageView) findViewById(R.id.imageView);
         // Without the "photourl" extra, photoPath keeps its initial value.
@@ -79,9 +81,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
         CrazySnapHelper.photoFile = new File(photoPath);
         scanMedia();
-        f_2 apply = k.a(this).a(photoPath);
-        apply.a_8(b_2.ALL);
-        apply.a(previewImage);
+        RequestBuilder<Drawable> apply = Glide.with(this).load(photoPath);
+        apply.diskCacheStrategy(DiskCacheStrategy.ALL);
+        apply.into(previewImage);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.velrivel.crazysnapeffect;
 
 /**
- * Callback giving the chosen package name and the finalPath flag.
+ * Callback giving the checked item's path and its new selected state.
  */
 public interface ShareTargetListener {
-    void onShareTargetChosen(String packageName, boolean finalPath);
+    void onItemChecked(String path, boolean isSelected);
 }

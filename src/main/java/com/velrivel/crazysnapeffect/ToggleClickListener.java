@@ -38,6 +38,6 @@ class ToggleClickListener
             z = false;
         }
         // Requires the adapter's listener to be set. z equals the new selected state.
-        this.adapter.listener.onToggle(str, z);
+        this.adapter.listener.onItemChecked(str, z);
     }
 }

@@ -1,0 +1,71 @@
+package com.velrivel.crazysnapeffect;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Mirror layout 5: the shared CrazySnapHelper.sourceBitmap in three preview views of
+ * fragment_photo_edit, plus a touch view with double-tap zoom turned off.
+ */
+public class PhotoEditFragment extends Fragment {
+    private ImageView imageView1;
+    private ImageView imageView2;
+    private ImageView imageView3;
+    View rootView;
+    Bitmap sourceBitmap;
+    Bitmap previewBitmap;
+    MaskScrollImageViewTouch scrollImage;
+
+    /**
+     * Needs rootView inflated first, since every lookup goes through it.
+     */
+    private void bindViews(){
+        imageView1=(ImageView)rootView.findViewById(R.id.ivImg1);
+        imageView2=(ImageView)rootView.findViewById(R.id.ivImg2);
+        imageView3=(ImageView)rootView.findViewById(R.id.ivImg3);
+
+        scrollImage=(MaskScrollImageViewTouch)rootView.findViewById(R.id.imgView_touch);
+        scrollImage.setImageBitmap(CrazySnapHelper.sourceBitmap);
+        setPreviewBitmap(CrazySnapHelper.sourceBitmap);
+        scrollImage.setDoubleTapToZoomEnabled(false);
+    }
+    private void showSourceBitmap() {
+        imageView1.setImageBitmap(this.sourceBitmap);
+    }
+    /**
+     * Takes ownership of the passed bitmap: a different one replaces and recycles the previous.
+     */
+    public void setPreviewBitmap(Bitmap bitmap) {
+
+        if (this.previewBitmap != bitmap) {
+            if (this.previewBitmap != null) {
+                if (!this.previewBitmap.isRecycled()) {
+                    this.previewBitmap.recycle();
+                }
+            }
+        }
+        this.previewBitmap=null;
+        if(bitmap!=null){
+            this.previewBitmap = bitmap;
+            imageView1.setImageBitmap(this.previewBitmap);
+            imageView2.setImageBitmap(this.previewBitmap);
+            imageView3.setImageBitmap(this.previewBitmap);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Order matters: bindViews reads rootView, and showSourceBitmap needs imageView1 assigned.
+        rootView=inflater.inflate(R.layout.fragment_photo_edit, container,false);
+        bindViews();
+        this.sourceBitmap=CrazySnapHelper.sourceBitmap;
+        showSourceBitmap();
+        return rootView;
+    }
+}
