@@ -87,6 +87,9 @@ public class PhotoEditor {
         this.parentView.brush.paint.setAlpha(opacity);
     }
 
+    /**
+     * The brush layer reports each stroke as it starts and ends.
+     */
     void strokeStarted(Path stroke) {
         this.history.add(stroke);
         this.listener.onFilterStart(ViewType.BRUSH_DRAWING);

@@ -88,7 +88,7 @@ public class MirrorEditorTest {
         return 1;
     }
 
-    /** Sends the events through the window at the view's centre, dx/dy apart, ms apart. */
+    /** Sends the events through the window from the view's centre, dx/dy and 100 ms apart. */
     void touch(View view, float dx, float dy, int... actions) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -129,6 +129,7 @@ public class MirrorEditorTest {
             pick(R.id.ll_mirror, n);
             MaskScrollImageViewTouch view = touchView(mirror().getView());
             touch(view, 0, 0, DOWN, UP, DOWN, UP);
+            // The zoom animates for 200 ms of wall-clock time.
             Thread.sleep(250);
             idle();
             assertEquals("layout " + n, n == 2 ? 2f : 1f, view.getScale(), 0.001f);

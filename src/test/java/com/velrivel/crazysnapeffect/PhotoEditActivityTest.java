@@ -87,10 +87,9 @@ public class PhotoEditActivityTest {
         touch(activity, activity.photoEditorView, MotionEvent.ACTION_UP, 35, 15);
     }
 
-    /** The photo as the editor view shows it now, at the photo's own pixels. */
+    /** An 8x8 patch of the editor view as drawn now, around the photo's centre. */
     static Bitmap shown(PhotoEditActivity activity) {
         View view = activity.photoEditorView;
-        System.out.println("DBG " + view.getWidth() + "x" + view.getHeight() + " root " + activity.getWindow().getDecorView().getWidth() + "x" + activity.getWindow().getDecorView().getHeight() + " src " + activity.photoEditorView.getSource().getWidth() + " m " + activity.photoEditorView.getSource().getImageMatrix());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         float[] at = {20, 15};

@@ -1,6 +1,5 @@
 package com.velrivel.crazysnapeffect;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +17,16 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Arrays;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: saving the mirror composition and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-    static final String AUTHORITY = "com.velrivel.crazysnapeffect.provider";
+    static final Uri URI = Uri.parse("content://com.velrivel.crazysnapeffect.provider/CrazySnapPhoto/Image-7.jpg");
 
     /** Idles the main looper until the condition holds (background work posts its result). */
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -51,6 +54,8 @@ public class ShareTest {
 
     /** A 40x20 JPEG saved where SaveImageTask saves, opened in ShareActivity. */
     static ShareActivity openShare() throws IOException {
+        // FileProvider keeps the storage root of its first use, so every test uses one root.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("java.io.tmpdir"), "crazysnap-sd"));
         File folder = new File(Environment.getExternalStorageDirectory(), "CrazySnapPhoto");
         folder.mkdirs();
         File file = new File(folder, "Image-7.jpg");
@@ -74,7 +79,13 @@ public class ShareTest {
         SnapActivity snap = Robolectric.buildActivity(SnapActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        snap.findViewById(R.id.imgPreviewc).performClick();
+        // A tap on the save button: dimmed while pressed, and the click still goes through.
+        View save = snap.findViewById(R.id.imgPreviewc);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(save.getAlpha() < 1);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(1, save.getAlpha(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Please wait...", shadowOf(dialog).getMessage().toString());
@@ -86,8 +97,7 @@ public class ShareTest {
         File saved = new File(opened.getStringExtra("photourl"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "CrazySnapPhoto"), saved.getParentFile());
         assertTrue(saved.getName().matches("Image-\\d{1,4}\\.jpg"));
-        byte[] head = Arrays.copyOf(Files.readAllBytes(saved.toPath()), 2);
-        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, head);
+        assertEquals(0xFFD8, new DataInputStream(new FileInputStream(saved)).readUnsignedShort());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), size);
@@ -99,7 +109,6 @@ public class ShareTest {
     @Test
     public void appButtonsSendTheProviderUriToTheirApp() throws Exception {
         ShareActivity share = openShare();
-        Uri uri = Uri.parse("content://" + AUTHORITY + "/CrazySnapPhoto/Image-7.jpg");
         ImageView image = share.findViewById(R.id.imageView);
         waitFor(() -> image.getDrawable() != null);
         Drawable shown = image.getDrawable();
@@ -117,7 +126,7 @@ public class ShareTest {
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals("image/*", sent.getType());
             assertEquals(app[1], sent.getPackage());
-            assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(URI, sent.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
     }
@@ -142,7 +151,6 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Photo using", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("content://" + AUTHORITY + "/CrazySnapPhoto/Image-7.jpg"),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(URI, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -148,11 +147,11 @@ public class StickerTest {
         stickers.get(1).getMatrix().mapPoints(corners);
         assertArrayEquals(new float[]{w / 3, h / 3, w / 3 + w / 5, h / 3}, corners, 0.01f);
 
-        // The frame (E91E63, stored as ARGB_4444) on top, its reflection, and the clear border.
+        // The frame picture (E91E63) on top, its reflection, and the clear border.
         Bitmap shot = render();
         int y = (int) (h / 3 + w / 10);
-        assertEquals(0xFFEE1166, shot.getPixel((int) (w / 3 + w / 10), y));
-        assertEquals(0xFFEE1166, shot.getPixel((int) (w - w / 3 - w / 10), y));
+        assertEquals(0xFFE91E63, shot.getPixel((int) (w / 3 + w / 10), y));
+        assertEquals(0xFFE91E63, shot.getPixel((int) (w - w / 3 - w / 10), y));
         assertEquals(0, shot.getPixel((int) (w - w / 3 - 3), y));
 
         assertTrue(activity.selectedPaths.isEmpty());
@@ -213,10 +212,10 @@ public class StickerTest {
         assertFalse(whiteNear(render(), w - w / 3, y + d));
     }
 
-    /** True when the active outline (white) crosses the row near x. */
+    /** True when the active outline (white, anti-aliased) crosses the row near x. */
     static boolean whiteNear(Bitmap shot, float x, float y) {
         for (int i = -1; i <= 1; i++) {
-            if (shot.getPixel((int) x + i, (int) y) == Color.WHITE) {
+            if ((shot.getPixel((int) x + i, (int) y) & 0xFFFFFF) == 0xFFFFFF) {
                 return true;
             }
         }
