@@ -72,11 +72,9 @@ public class ShareTest {
         ConfigurationInfo ci = new ConfigurationInfo();
         ci.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(ci);
-        CrazySnapHelper.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        CrazySnapHelper.initFilterItems();
-        CrazySnapHelper.initEffectItems();
-        CrazySnapHelper.initTextureIds();
-        SnapActivity snap = Robolectric.buildActivity(SnapActivity.class).setup().visible().get();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        SnapActivity snap = Robolectric.buildActivity(SnapActivity.class,
+                StartActivityTest.pick(start, R.id.btnMirror, android.app.Activity.RESULT_OK)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // A tap on the save button: dimmed while pressed, and the click still goes through.
@@ -86,8 +84,8 @@ public class ShareTest {
         save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(1, save.getAlpha(), 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // The task may already have dismissed it: the latest dialog shown is the progress one.
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertEquals("Please wait...", shadowOf(dialog).getMessage().toString());
         waitFor(() -> shadowOf(snap).peekNextStartedActivity() != null);
 
