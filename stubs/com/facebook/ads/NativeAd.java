@@ -9,8 +9,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * A native ad whose parts the app lays out itself. The stand-in "loads" fixed plain texts and, as
- * the real one, reports the load later on the main thread.
+ * A native ad whose parts the app lays out itself. The stand-in "loads" fixed plain texts and
+ * reports the load a moment later, on the main thread.
  */
 public class NativeAd implements Ad {
     private NativeAdListener listener;
