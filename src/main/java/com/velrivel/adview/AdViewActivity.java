@@ -165,7 +165,7 @@ public class AdViewActivity extends Activity{
                nativeAdTitle.setText(nativeAd.getAdHeadline());
                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                nativeAdBody.setText(nativeAd.getAdBodyText());
-               LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+               LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                AdOptionsView adOptionsView = new AdOptionsView(AdViewActivity.this, nativeAd, adView);
                adChoicesContainer.removeAllViews();
                // Index 0 puts the options view first in the container, after any earlier copy is
