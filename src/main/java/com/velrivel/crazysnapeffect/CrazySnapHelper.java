@@ -218,7 +218,7 @@ public class CrazySnapHelper {
 
     /**
      * Same sharing setup as shareToWhatsApp, but for any package. Installation is checked first,
-     * and a missing app gets a short toast.
+     * and a missing app, or one with no activity that takes the image, gets a short toast.
      */
     public static void shareToApp(String packageName) {
         Intent sendIntent = new Intent();
@@ -231,7 +231,12 @@ public class CrazySnapHelper {
         sendIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         if (CrazySnapHelper.isPackageInstalled(packageName)) {
             sendIntent.setPackage(packageName);
-            appContext.startActivity(sendIntent);
+            try {
+                appContext.startActivity(sendIntent);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(appContext, "Application is not installed", Toast.LENGTH_SHORT)
+                        .show();
+            }
         } else {
             Toast.makeText(appContext, "Application is not installed", Toast.LENGTH_SHORT)
                     .show();

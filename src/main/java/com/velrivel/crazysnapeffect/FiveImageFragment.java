@@ -51,11 +51,13 @@ public class FiveImageFragment extends Fragment {
     }
 
     /**
-     * Recycles the old bitmap only if it is a different, unrecycled object. A null argument clears
-     * currentBitmap but does not change what the previews show.
+     * Recycles the old bitmap only if it is a different, unrecycled object other than the shared
+     * CrazySnapHelper.sourceBitmap. A null argument clears currentBitmap but does not change what
+     * the previews show.
      */
     public void setBitmap(Bitmap _bitmap) {
-        if (currentBitmap != _bitmap && currentBitmap != null && !currentBitmap.isRecycled()) {
+        if (currentBitmap != _bitmap && currentBitmap != null && currentBitmap != CrazySnapHelper.sourceBitmap
+                && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
         }
         currentBitmap = null;

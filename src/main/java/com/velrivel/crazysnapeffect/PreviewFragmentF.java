@@ -45,8 +45,7 @@ public class PreviewFragmentF extends Fragment {
 
         scrollImage=(MaskScrollImageViewTouch)rootView.findViewById(R.id.imgView_touch);
         scrollImage.setImageBitmap(CrazySnapHelper.sourceBitmap);
-        // The shared source bitmap becomes previewBitmap here, so the next call with a different
-        // bitmap recycles it.
+        // The shared source bitmap becomes previewBitmap here; setPreviewBitmap never recycles it.
         setPreviewBitmap(CrazySnapHelper.sourceBitmap);
         scrollImage.setDoubleTapToZoomEnabled(false);
     }
@@ -54,14 +53,14 @@ public class PreviewFragmentF extends Fragment {
         imageView1.setImageBitmap(this.sourceBitmap);
     }
     /**
-     * Takes ownership of the passed bitmap: when a different instance replaces it, the previous
-     * one is recycled. Passing the same instance keeps it alive; passing null releases the old one
-     * without updating the views.
+     * Takes ownership of the passed bitmap: when a different instance replaces it, the previous one
+     * is recycled, unless it is the shared CrazySnapHelper.sourceBitmap. Passing the same instance
+     * keeps it alive; passing null releases the old one without updating the views.
      */
     public void setPreviewBitmap(Bitmap bitmap) {
 
         if (this.previewBitmap != bitmap) {
-            if (this.previewBitmap != null) {
+            if (this.previewBitmap != null && this.previewBitmap != CrazySnapHelper.sourceBitmap) {
                 if (!this.previewBitmap.isRecycled()) {
                     this.previewBitmap.recycle();
                 }

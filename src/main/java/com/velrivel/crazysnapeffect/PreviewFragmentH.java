@@ -46,7 +46,7 @@ public class PreviewFragmentH extends Fragment {
         scrollImage=(MaskScrollImageViewTouch)rootView.findViewById(R.id.imgView_touch);
         scrollImage.setImageBitmap(CrazySnapHelper.sourceBitmap);
         // The previews start on the shared source bitmap, so that bitmap becomes this fragment's
-        // previewBitmap and is recycled by the next call that passes a different bitmap.
+        // previewBitmap, which setPreviewBitmap never recycles.
         setPreviewBitmap(CrazySnapHelper.sourceBitmap);
         scrollImage.setDoubleTapToZoomEnabled(false);
     }
@@ -54,14 +54,14 @@ public class PreviewFragmentH extends Fragment {
         imageView1.setImageBitmap(this.sourceBitmap);
     }
     /**
-     * Takes ownership of the passed bitmap: when a different instance replaces it, the previous
-     * one is recycled. Passing the same instance again keeps it alive. Passing null releases the
-     * old bitmap without updating the views.
+     * Takes ownership of the passed bitmap: when a different instance replaces it, the previous one
+     * is recycled, unless it is the shared CrazySnapHelper.sourceBitmap. Passing the same instance
+     * again keeps it alive. Passing null releases the old bitmap without updating the views.
      */
     public void setPreviewBitmap(Bitmap bitmap) {
 
         if (this.previewBitmap != bitmap) {
-            if (this.previewBitmap != null) {
+            if (this.previewBitmap != null && this.previewBitmap != CrazySnapHelper.sourceBitmap) {
                 if (!this.previewBitmap.isRecycled()) {
                     this.previewBitmap.recycle();
                 }

@@ -55,12 +55,14 @@ public class SixImageFragment extends Fragment {
     }
 
     /**
-     * Recycles the previous bitmap only if it is a different object that is not yet recycled.
+     * Recycles the previous bitmap only if it is a different object that is not yet recycled and
+     * not the shared CrazySnapHelper.sourceBitmap.
      * Passing the same bitmap again keeps it alive. Passing null clears currentBitmap but leaves
      * the previews showing their last image.
      */
     public void setBitmap(Bitmap _bitmap) {
-        if (currentBitmap != _bitmap && currentBitmap != null && !currentBitmap.isRecycled()) {
+        if (currentBitmap != _bitmap && currentBitmap != null && currentBitmap != CrazySnapHelper.sourceBitmap
+                && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
         }
         currentBitmap = null;

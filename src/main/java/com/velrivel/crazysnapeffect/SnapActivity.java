@@ -22,6 +22,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -288,6 +289,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
 
         private WeakReference<SnapActivity> activityRef;
         private File savedFile;
+        private Bitmap bmFrame;
 
         public SaveImageTask(SnapActivity activity) {
             this.activityRef = new WeakReference<>(activity);
@@ -298,12 +300,13 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
             SnapActivity activity = activityRef.get();
 
             activity.showProgress();
+            // The view is drawn here, on the UI thread; only the JPEG is written in the background.
+            bmFrame = activity.captureView(activity.photoFrame);
             super.onPreExecute();
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            SnapActivity activity = activityRef.get();
             File saveFolder;
             String path = Environment.getExternalStorageDirectory().toString();
             saveFolder = new File(path + File.separator + CrazySnapHelper.folderName);
@@ -318,15 +321,15 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
                 savedFile.delete();
             }
 
-            Bitmap bmFrame = activity.captureView(activity.photoFrame);
-
-            try {
-                FileOutputStream out = new FileOutputStream(savedFile);
-                bmFrame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(savedFile)) {
+                // A failed write makes compress return false, not throw.
+                if (!bmFrame.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    return false;
+                }
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -337,7 +340,16 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
             super.onPostExecute(aBoolean);
 
             SnapActivity activity = activityRef.get();
+            // The activity may be gone by now: nothing is left to update.
+            if (activity == null) {
+                return;
+            }
             activity.dismissProgress();
+            // On failure the editor stays open so the user can try again.
+            if (!aBoolean) {
+                Toast.makeText(activity, "Failed to save Image", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The saved path is passed as the "photourl" extra. finish() removes this screen, so
             // Back from sharing does not return here.

@@ -40,12 +40,13 @@ public class SnapFragment extends Fragment {
         imageView1.setImageBitmap(this.sourceBitmap);
     }
     /**
-     * Takes ownership of the passed bitmap: a different one replaces and recycles the previous.
+     * Takes ownership of the passed bitmap: a different one replaces and recycles the previous,
+     * unless that is the shared CrazySnapHelper.sourceBitmap.
      */
     public void setPreviewBitmap(Bitmap bitmap) {
 
         if (this.previewBitmap != bitmap) {
-            if (this.previewBitmap != null) {
+            if (this.previewBitmap != null && this.previewBitmap != CrazySnapHelper.sourceBitmap) {
                 if (!this.previewBitmap.isRecycled()) {
                     this.previewBitmap.recycle();
                 }

@@ -48,11 +48,12 @@ public class TwoImageFragment extends Fragment {
     }
 
     /**
-     * The same bitmap passed twice is not recycled. Null empties currentBitmap and leaves both
-     * views as they were.
+     * The same bitmap passed twice, and the shared CrazySnapHelper.sourceBitmap, are not recycled.
+     * Null empties currentBitmap and leaves both views as they were.
      */
     public void setBitmap(Bitmap _bitmap) {
-        if (currentBitmap != _bitmap && currentBitmap != null && !currentBitmap.isRecycled()) {
+        if (currentBitmap != _bitmap && currentBitmap != null && currentBitmap != CrazySnapHelper.sourceBitmap
+                && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
         }
         currentBitmap = null;

@@ -54,13 +54,13 @@ public class ZoomPreviewFragmentG extends Fragment {
     }
     /**
      * Takes ownership of the passed bitmap: when a different instance replaces it, the previous
-     * one is recycled, including the shared source bitmap set in bindViews. Passing null releases
+     * one is recycled, but not the shared source bitmap set in bindViews. Passing null releases
      * the old one without updating the views.
      */
     public void setPreviewBitmap(Bitmap bitmap) {
 
         if (this.previewBitmap != bitmap) {
-            if (this.previewBitmap != null) {
+            if (this.previewBitmap != null && this.previewBitmap != CrazySnapHelper.sourceBitmap) {
                 if (!this.previewBitmap.isRecycled()) {
                     this.previewBitmap.recycle();
                 }

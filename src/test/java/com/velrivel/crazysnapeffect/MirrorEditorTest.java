@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
@@ -120,6 +122,20 @@ public class MirrorEditorTest {
             assertNotNull(touchView(root));
             // Every image view, previews and touch view alike, shows the picked photo.
             assertEquals(previews[n] + 1, previewsShowingPhoto(root));
+        }
+    }
+
+    @Test
+    public void newPreviewBitmapLeavesThePickedPhotoUsable() throws Exception {
+        for (int n = 0; n < 13; n++) {
+            pick(R.id.ll_mirror, n);
+            Fragment fragment = mirror();
+            for (Method set : fragment.getClass().getMethods()) {
+                if (set.getName().matches("setPreviewBitmap|setBitmap")) {
+                    set.invoke(fragment, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+                }
+            }
+            assertFalse("layout " + n, CrazySnapHelper.sourceBitmap.isRecycled());
         }
     }
 

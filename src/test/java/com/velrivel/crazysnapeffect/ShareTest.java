@@ -1,6 +1,7 @@
 package com.velrivel.crazysnapeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 5: saving the mirror composition and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     static final Uri URI = Uri.parse("content://com.velrivel.crazysnapeffect.provider/CrazySnapPhoto/Image-7.jpg");
 
@@ -66,8 +72,8 @@ public class ShareTest {
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void saveWritesJpegAndOpensShare() throws Exception {
+    /** The mirror editor on a picked photo, opened from the start screen. */
+    static SnapActivity openSnap() throws IOException {
         Context ctx = RuntimeEnvironment.getApplication();
         ConfigurationInfo ci = new ConfigurationInfo();
         ci.reqGlEsVersion = 0x20000;
@@ -76,6 +82,12 @@ public class ShareTest {
         SnapActivity snap = Robolectric.buildActivity(SnapActivity.class,
                 StartActivityTest.pick(start, R.id.btnMirror, android.app.Activity.RESULT_OK)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return snap;
+    }
+
+    @Test
+    public void saveWritesJpegAndOpensShare() throws Exception {
+        SnapActivity snap = openSnap();
 
         // A tap on the save button: dimmed while pressed, and the click still goes through.
         View save = snap.findViewById(R.id.imgPreviewc);
@@ -102,6 +114,21 @@ public class ShareTest {
         assertTrue(snap.photoFrame.getWidth() > 0);
         assertEquals(snap.photoFrame.getWidth(), size.outWidth);
         assertEquals(snap.photoFrame.getHeight(), size.outHeight);
+    }
+
+    @Test
+    public void failedSaveToastsAndStaysOnTheEditor() throws Exception {
+        // A file where the save folder belongs: the JPEG can't be written.
+        File root = tmp.newFolder();
+        new File(root, "CrazySnapPhoto").createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        SnapActivity snap = openSnap();
+        snap.findViewById(R.id.imgPreviewc).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Failed to save Image", ShadowToast.getTextOfLatestToast());
+        assertFalse(snap.progressDialog.isShowing());
+        assertNull(shadowOf(snap).getNextStartedActivity());
+        assertFalse(snap.isFinishing());
     }
 
     @Test
@@ -133,7 +160,11 @@ public class ShareTest {
     public void missingAppToastsAndStartsNothing() throws Exception {
         ShareActivity share = openShare();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int id : new int[]{R.id.facebook, R.id.whtaspp}) {
+        // Instagram is installed but has no activity that takes the image.
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.instagram.android";
+        shadowOf(share.getPackageManager()).installPackage(info);
+        for (int id : new int[]{R.id.facebook, R.id.whtaspp, R.id.instagram}) {
             ShadowToast.reset();
             share.findViewById(id).performClick();
             assertEquals("Application is not installed", ShadowToast.getTextOfLatestToast());
