@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 /**
@@ -76,82 +77,63 @@ public class CrazySnapHelper {
      * type and differ only in the drawable they load. Any other index returns null, which callers
      * must handle.
      */
-    public static GPUImageFilter createFilter(int i, Activity activity) {
-        Bitmap decodeResource;
+    public static GPUImageFilter createFilter(int index, Activity activity) {
         // Built before the switch although only cases 8 to 18 use it. Each call returns a fresh
         // instance, so no filter is shared between calls.
-        GPUImageTwoInputFilter curlFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter();
-        switch (i) {
+        GPUImageTwoInputFilter blendFilter = new GPUImageScreenBlendFilter();
+        switch (index) {
             case 0:
                 return new GPUImageFilter();
             case 1:
-                ToneFilter toneFilter = new ToneFilter(activity);
-                return toneFilter;
+                return new ToneFilter(activity);
             case 2:
-                ContrastFilter contrastFilter =new ContrastFilter(activity);
-               return contrastFilter;
+                return new ContrastFilter(activity);
             case 3:
-                ExposureFilter exPoser=new ExposureFilter(activity);
-                return exPoser;
+                return new ExposureFilter(activity);
             case 4:
-                SharpenFilter sharp=new SharpenFilter(activity);
-                return sharp;
+                return new SharpenFilter(activity);
             case 5:
-                VignetteFilter vignFilter=new VignetteFilter(activity);
-                return vignFilter;
+                return new VignetteFilter(activity);
             case 6:
-                SepiaFilter sepiaFilter=new SepiaFilter(activity);
-                return sepiaFilter;
+                return new SepiaFilter(activity);
             case 7:
-                HueFilter hueFilter=new HueFilter(activity);
-                return hueFilter;
+                return new HueFilter(activity);
 
             case 8:
-                // The decoded bitmap becomes the filter's second input. decodeResource returns
+                // The decoded bitmap becomes the filter's second input. BitmapFactory returns
                 // null if the id does not decode to an image.
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231037);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_8));
+                return blendFilter;
             case 9:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231039);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_9));
+                return blendFilter;
             case 10:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231040);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_10));
+                return blendFilter;
             case 11:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231041);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_11));
+                return blendFilter;
             case 12:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231031);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_12));
+                return blendFilter;
             case 13:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231032);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_13));
+                return blendFilter;
             case 14:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231033);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_14));
+                return blendFilter;
             case 15:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231034);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_15));
+                return blendFilter;
             case 16:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231035);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_16));
+                return blendFilter;
             case 17:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231036);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_17));
+                return blendFilter;
             case 18:
-                decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131231038);
-                ((GPUImageTwoInputFilter) curlFilter).setBitmap(decodeResource);
-                return curlFilter;
+                blendFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.blend_texture_18));
+                return blendFilter;
             default:
                 return null;
         }
@@ -251,26 +233,26 @@ public class CrazySnapHelper {
      */
     public static void initFilterItems() {
         if (filterItems.size() == 0) {
-            filterItems.add(new FilterItem(2131230859, "Original"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_0, "Original"));
 
-            filterItems.add(new FilterItem(2131230869, "Tropic"));
-            filterItems.add(new FilterItem(2131230870, "Valencia"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_1, "Tropic"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_2, "Valencia"));
 
-            filterItems.add(new FilterItem(2131230871, "Nashville"));
-            filterItems.add(new FilterItem(2131230872, "B&W"));
-            filterItems.add(new FilterItem(2131230873, "Lomo"));
-            filterItems.add(new FilterItem(2131230874, "Autumn"));
-            filterItems.add(new FilterItem(2131230875, "Fresh"));
-            filterItems.add(new FilterItem(2131230876, "Elegance"));
-            filterItems.add(new FilterItem(2131230860, "Mellow"));
-            filterItems.add(new FilterItem(2131230861, "Time"));
-            filterItems.add(new FilterItem(2131230862, "Earlybird"));
-            filterItems.add(new FilterItem(2131230863, "Dark"));
-            filterItems.add(new FilterItem(2131230864, "Retro"));
-            filterItems.add(new FilterItem(2131230865, "Twilight"));
-            filterItems.add(new FilterItem(2131230866, "Inkwell"));
-            filterItems.add(new FilterItem(2131230867, "Rise"));
-            filterItems.add(new FilterItem(2131230868, "Myth"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_3, "Nashville"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_4, "B&W"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_5, "Lomo"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_6, "Autumn"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_7, "Fresh"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_8, "Elegance"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_9, "Mellow"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_10, "Time"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_11, "Earlybird"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_12, "Dark"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_13, "Retro"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_14, "Twilight"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_15, "Inkwell"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_16, "Rise"));
+            filterItems.add(new FilterItem(R.drawable.filter_thumb_17, "Myth"));
 
 
         }
@@ -293,28 +275,26 @@ public class CrazySnapHelper {
 
     /**
      * Fills the list only once, like initFilterItems. Entry 0 uses the same id for both fields.
-     * Indexes come from list order, not id order: entries 10 to 15 use lower ids than entries 2 to
-     * 9.
      */
     public static void initEffectItems() {
         if (effectItems.size() == 0) {
-            effectItems.add(new EffectItem2(2131230906, 2131230906)); // 0
-            effectItems.add(new EffectItem2(2131230907, 2131230822)); // 1
-            effectItems.add(new EffectItem2(2131230914, 2131230829)); // 2
-            effectItems.add(new EffectItem2(2131230915, 2131230830)); // 3
-            effectItems.add(new EffectItem2(2131230916, 2131230831)); // 4
-            effectItems.add(new EffectItem2(2131230917, 2131230832)); // 5
-            effectItems.add(new EffectItem2(2131230918, 2131230833)); // 6
-            effectItems.add(new EffectItem2(2131230919, 2131230834)); // 7
-            effectItems.add(new EffectItem2(2131230920, 2131230835)); // 8
-            effectItems.add(new EffectItem2(2131230921, 2131230836)); // 9
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_0, R.drawable.bg_thumb_0));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_1, R.drawable.bg_1));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_2, R.drawable.bg_2));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_3, R.drawable.bg_3));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_4, R.drawable.bg_4));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_5, R.drawable.bg_5));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_6, R.drawable.bg_6));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_7, R.drawable.bg_7));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_8, R.drawable.bg_8));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_9, R.drawable.bg_9));
 
-            effectItems.add(new EffectItem2(2131230908, 2131230823)); // 10
-            effectItems.add(new EffectItem2(2131230909, 2131230824)); // 11
-            effectItems.add(new EffectItem2(2131230910, 2131230825)); // 12
-            effectItems.add(new EffectItem2(2131230911, 2131230826)); // 13
-            effectItems.add(new EffectItem2(2131230912, 2131230827)); // 14
-            effectItems.add(new EffectItem2(2131230913, 2131230828)); // 15
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_10, R.drawable.bg_10));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_11, R.drawable.bg_11));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_12, R.drawable.bg_12));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_13, R.drawable.bg_13));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_14, R.drawable.bg_14));
+            effectItems.add(new EffectItem2(R.drawable.bg_thumb_15, R.drawable.bg_15));
         }
     }
 
@@ -327,22 +307,19 @@ public class CrazySnapHelper {
             // Swaps in a new list object, so a reference to the old list taken before this call
             // does not see the added ids.
             textureResIds = new ArrayList<>();
-            // 0
-            textureResIds.add(2131231059);
-            // 1 - 9
-            textureResIds.add(2131231064);
-            textureResIds.add(2131231065);
-            textureResIds.add(2131231066);
-            textureResIds.add(2131231067);
-            textureResIds.add(2131231068);
-            textureResIds.add(2131231069);
-            textureResIds.add(2131231070);
-            textureResIds.add(2131231071);
-            // 10 - 12
-            textureResIds.add(2131231060);
-            textureResIds.add(2131231061);
-            textureResIds.add(2131231062);
-            textureResIds.add(2131231063);
+            textureResIds.add(R.drawable.mirror_thumb_0);
+            textureResIds.add(R.drawable.mirror_thumb_1);
+            textureResIds.add(R.drawable.mirror_thumb_2);
+            textureResIds.add(R.drawable.mirror_thumb_3);
+            textureResIds.add(R.drawable.mirror_thumb_4);
+            textureResIds.add(R.drawable.mirror_thumb_5);
+            textureResIds.add(R.drawable.mirror_thumb_6);
+            textureResIds.add(R.drawable.mirror_thumb_7);
+            textureResIds.add(R.drawable.mirror_thumb_8);
+            textureResIds.add(R.drawable.mirror_thumb_9);
+            textureResIds.add(R.drawable.mirror_thumb_10);
+            textureResIds.add(R.drawable.mirror_thumb_11);
+            textureResIds.add(R.drawable.mirror_thumb_12);
         }
     }
 }
