@@ -15,6 +15,6 @@ class BackgroundTabListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.showStickerList();
+        activity.showBackgroundList();
     }
 }

@@ -30,7 +30,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
  */
 public class CrazySnapHelper {
     public static ArrayList<FilterItem> filterItems = new ArrayList<>();
-    public static ArrayList<EffectItem2> effectItems = new ArrayList<>();
+    public static ArrayList<BackgroundItem> backgroundItems = new ArrayList<>();
     public static ArrayList<EffectItem> presetAssets = new ArrayList<>();
     public static ArrayList<EffectItem> frameAssets = new ArrayList<>();
     public static ArrayList<EffectItem> overlayAssets = new ArrayList<>();
@@ -46,7 +46,7 @@ public class CrazySnapHelper {
      * setContext must run first.
      */
     private static Context appContext;
-    public static ArrayList<Integer> textureResIds = new ArrayList<>();
+    public static ArrayList<Integer> mirrorThumbIds = new ArrayList<>();
     /**
      * This file is handed to FileProvider when sharing. It has to sit under a path configured for
      * the ".provider" authority, or getUriForFile throws IllegalArgumentException.
@@ -276,25 +276,25 @@ public class CrazySnapHelper {
     /**
      * Fills the list only once, like initFilterItems. Entry 0 uses the same id for both fields.
      */
-    public static void initEffectItems() {
-        if (effectItems.size() == 0) {
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_0, R.drawable.bg_thumb_0));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_1, R.drawable.bg_1));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_2, R.drawable.bg_2));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_3, R.drawable.bg_3));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_4, R.drawable.bg_4));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_5, R.drawable.bg_5));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_6, R.drawable.bg_6));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_7, R.drawable.bg_7));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_8, R.drawable.bg_8));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_9, R.drawable.bg_9));
+    public static void initBackgroundItems() {
+        if (backgroundItems.size() == 0) {
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_0, R.drawable.bg_thumb_0));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_1, R.drawable.bg_1));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_2, R.drawable.bg_2));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_3, R.drawable.bg_3));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_4, R.drawable.bg_4));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_5, R.drawable.bg_5));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_6, R.drawable.bg_6));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_7, R.drawable.bg_7));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_8, R.drawable.bg_8));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_9, R.drawable.bg_9));
 
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_10, R.drawable.bg_10));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_11, R.drawable.bg_11));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_12, R.drawable.bg_12));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_13, R.drawable.bg_13));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_14, R.drawable.bg_14));
-            effectItems.add(new EffectItem2(R.drawable.bg_thumb_15, R.drawable.bg_15));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_10, R.drawable.bg_10));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_11, R.drawable.bg_11));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_12, R.drawable.bg_12));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_13, R.drawable.bg_13));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_14, R.drawable.bg_14));
+            backgroundItems.add(new BackgroundItem(R.drawable.bg_thumb_15, R.drawable.bg_15));
         }
     }
 
@@ -302,24 +302,24 @@ public class CrazySnapHelper {
      * Fills the list only once. It ends with 13 entries, indexes 0 to 12, in the order they are
      * added.
      */
-    public static void initTextureIds() {
-        if (textureResIds.size() == 0) {
+    public static void initMirrorThumbIds() {
+        if (mirrorThumbIds.size() == 0) {
             // Swaps in a new list object, so a reference to the old list taken before this call
             // does not see the added ids.
-            textureResIds = new ArrayList<>();
-            textureResIds.add(R.drawable.mirror_thumb_0);
-            textureResIds.add(R.drawable.mirror_thumb_1);
-            textureResIds.add(R.drawable.mirror_thumb_2);
-            textureResIds.add(R.drawable.mirror_thumb_3);
-            textureResIds.add(R.drawable.mirror_thumb_4);
-            textureResIds.add(R.drawable.mirror_thumb_5);
-            textureResIds.add(R.drawable.mirror_thumb_6);
-            textureResIds.add(R.drawable.mirror_thumb_7);
-            textureResIds.add(R.drawable.mirror_thumb_8);
-            textureResIds.add(R.drawable.mirror_thumb_9);
-            textureResIds.add(R.drawable.mirror_thumb_10);
-            textureResIds.add(R.drawable.mirror_thumb_11);
-            textureResIds.add(R.drawable.mirror_thumb_12);
+            mirrorThumbIds = new ArrayList<>();
+            mirrorThumbIds.add(R.drawable.mirror_thumb_0);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_1);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_2);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_3);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_4);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_5);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_6);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_7);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_8);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_9);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_10);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_11);
+            mirrorThumbIds.add(R.drawable.mirror_thumb_12);
         }
     }
 }

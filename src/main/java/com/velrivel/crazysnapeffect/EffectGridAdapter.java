@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class EffectGridAdapter extends RecyclerView.Adapter<EffectGridAdapter.ItemViewHolder> {
 
     ArrayList<EffectItem> items = new ArrayList<>();
-    ShareTargetListener listener;
+    ItemCheckListener listener;
     private Context context;
 
-    public EffectGridAdapter(Context context, ShareTargetListener listener) {
+    public EffectGridAdapter(Context context, ItemCheckListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -49,7 +49,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
         return CrazySnapHelper.filterItems.size();
     }
 
-    // The image and title of layout_item; StickerAdapter uses it too.
+    // The image and title of layout_item; BackgroundAdapter uses it too.
     static class ItemHolder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView title;

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ItemClickWrapper implements View.OnClickListener {
 
-    final CrazySnapAdapter adapter;
-    final CrazySnapAdapter.ImageViewHolder holder;
+    final MirrorAdapter adapter;
+    final MirrorAdapter.ImageViewHolder holder;
 
-    ItemClickWrapper(CrazySnapAdapter adapter, CrazySnapAdapter.ImageViewHolder holder) {
+    ItemClickWrapper(MirrorAdapter adapter, MirrorAdapter.ImageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -15,6 +15,6 @@ class MirrorTabListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.showFrameList();
+        activity.showMirrorList();
     }
 }

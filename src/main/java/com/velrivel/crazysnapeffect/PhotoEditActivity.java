@@ -119,11 +119,11 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
         builder.setPinchTextScalable(true);
         this.photoEditor = builder.build();
         this.photoEditor.setOnPhotoEditorListener((PhotoEditorListener) this);
-        findViewById(R.id.btnTools).setOnClickListener(new ToolOneListener(this));
-        findViewById(R.id.btnTools2).setOnClickListener(new ToolTwoListener(this));
-        findViewById(R.id.btnTools3).setOnClickListener(new ToolThreeListener(this));
-        findViewById(R.id.btnTools4).setOnClickListener(new ToolFourListener(this));
-        findViewById(R.id.btnTools5).setOnClickListener(new ApplyListener(this));
+        findViewById(R.id.btnTools).setOnClickListener(new BrushToolListener(this));
+        findViewById(R.id.btnTools2).setOnClickListener(new EffectDialogToolListener(this));
+        findViewById(R.id.btnTools3).setOnClickListener(new UndoToolListener(this));
+        findViewById(R.id.btnTools4).setOnClickListener(new EffectListToolListener(this));
+        findViewById(R.id.btnTools5).setOnClickListener(new CropToolListener(this));
     }
 
     private void loadBannerAd() {

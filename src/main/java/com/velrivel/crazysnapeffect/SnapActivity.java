@@ -51,20 +51,20 @@ import stickers.engine.core.panel.StickerCallback;
 
 /**
  * Editing screen: a mirror-layout fragment in img_edit, a GPU filter view and a sticker canvas.
- * One horizontal effectList is shared by the frame, filter and sticker adapters. Saving renders
- * photoFrame to a JPEG and hands its path to ShareActivity.
+ * One horizontal effectList is shared by the mirror, filter and background adapters. Saving
+ * renders photoFrame to a JPEG and hands its path to ShareActivity.
  */
 public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
-        implements  LevelListener, FilterPickListener,
-        PositionListener, ShareTargetListener, StickerCallback {
+        implements  MirrorPickListener, FilterPickListener,
+        BackgroundPickListener, ItemCheckListener, StickerCallback {
 
     ImageView previewImage;
 
     RecyclerView effectList;
 
-    CrazySnapAdapter frameAdapter;
+    MirrorAdapter mirrorAdapter;
     FilterAdapter filterAdapter;
-    StickerAdapter stickerAdapter;
+    BackgroundAdapter backgroundAdapter;
 
     GPUImageView filterView;
 
@@ -121,17 +121,17 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
         effectGrid.setAdapter(adapter);
         adapter.setItems(items);
 
-        RelativeLayout optionOne = window.findViewById(R.id.rel_filter),
-                optionTwo = window.findViewById(R.id.rel_light),
-                optionThree = window.findViewById(R.id.rel_frame),
-                optionFour = window.findViewById(R.id.rel_sticker);
+        RelativeLayout presetOption = window.findViewById(R.id.rel_filter),
+                overlayOption = window.findViewById(R.id.rel_light),
+                frameOption = window.findViewById(R.id.rel_frame),
+                borderOption = window.findViewById(R.id.rel_sticker);
 
         LinearLayout optionClose = window.findViewById(R.id.ll_close);
 
-        optionOne.setOnClickListener(new GridOptionOneListener(this, effectGrid, adapter));
-        optionTwo.setOnClickListener(new GridOptionTwoListener(this, effectGrid, adapter));
-        optionThree.setOnClickListener(new GridOptionThreeListener(this, effectGrid, adapter));
-        optionFour.setOnClickListener(new GridOptionFourListener(this, effectGrid, adapter));
+        presetOption.setOnClickListener(new PresetOptionListener(this, effectGrid, adapter));
+        overlayOption.setOnClickListener(new OverlayOptionListener(this, effectGrid, adapter));
+        frameOption.setOnClickListener(new FrameOptionListener(this, effectGrid, adapter));
+        borderOption.setOnClickListener(new BorderOptionListener(this, effectGrid, adapter));
         optionClose.setOnClickListener(new DialogCloseListener(this, adapter, dialog));
 
         dialog.show();
@@ -232,14 +232,14 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
 
         effectList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        frameAdapter = new CrazySnapAdapter(this);
-        frameAdapter.setListener(this);
+        mirrorAdapter = new MirrorAdapter(this);
+        mirrorAdapter.setListener(this);
 
         filterAdapter = new FilterAdapter(this);
         filterAdapter.setListener(this);
 
-        stickerAdapter = new StickerAdapter(this);
-        stickerAdapter.setListener(this);
+        backgroundAdapter = new BackgroundAdapter(this);
+        backgroundAdapter.setListener(this);
 
         // CrazySnapHelper.sourceBitmap must be set before this activity starts.
         filterView.setImage(CrazySnapHelper.sourceBitmap);
@@ -465,7 +465,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
 
     /**
      * Position 0 is the transparent pattern. Any other position indexes
-     * CrazySnapHelper.effectItems directly, so that list's entry 0 is never used here.
+     * CrazySnapHelper.backgroundItems directly, so that list's entry 0 is never used here.
      */
     @Override
     public void onBackgroundSelected(int position) {
@@ -474,7 +474,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
             filterBackground.setBackgroundResource(
                     R.drawable.transparent_pattern);
         } else {
-            filterBackground.setBackgroundResource(CrazySnapHelper.effectItems.get(position).getResId());
+            filterBackground.setBackgroundResource(CrazySnapHelper.backgroundItems.get(position).getResId());
         }
 
         if (backgroundAdShown) {
@@ -581,9 +581,9 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
      * All three list methods reuse effectList and only swap its adapter, so one list is visible at
      * a time.
      */
-    final void showStickerList() {
+    final void showBackgroundList() {
 
-        effectList.setAdapter(stickerAdapter);
+        effectList.setAdapter(backgroundAdapter);
         effectList.setVisibility(View.VISIBLE);
 
         Animation showAnimation = AnimationUtils.loadAnimation(
@@ -603,9 +603,9 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
         effectList.setAnimation(showAnimation);
     }
 
-    final void showFrameList() {
+    final void showMirrorList() {
 
-        effectList.setAdapter(frameAdapter);
+        effectList.setAdapter(mirrorAdapter);
         effectList.setVisibility(View.VISIBLE);
 
         Animation showAnimation = AnimationUtils.loadAnimation(
@@ -615,13 +615,13 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     @Override
-    public void onStickerItemPicked(com.velrivel.photoeditor.StickerItem paramStickerItem) { }
+    public void onStickerItemPicked(com.velrivel.photoeditor.StickerItem stickerItem) { }
 
     @Override
-    public void onStickerAdded(StickerView paramStickerView) { }
+    public void onStickerAdded(StickerView stickerView) { }
 
     @Override
-    public void onStickerDeselected(StickerView paramStickerView) { }
+    public void onStickerDeselected(StickerView stickerView) { }
 
     @Override
     public void onStickerZoomed() { }
@@ -729,25 +729,25 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
 
                 Matrix moveMatrix = new Matrix();
                 Matrix scaleMatrix = new Matrix();
-                Matrix flipMatrix = new Matrix();
+                Matrix offsetMatrix = new Matrix();
 
                 scaleMatrix.postScale(scaleFactor, scaleFactor);
-                flipMatrix.postTranslate(
+                offsetMatrix.postTranslate(
                         stickerContainer.getWidth() / 5.0f,
                         stickerContainer.getHeight() / 5.0f);
-                stickerCanvas.addStickerView(stickerView, moveMatrix, flipMatrix, scaleMatrix);
+                stickerCanvas.addStickerView(stickerView, moveMatrix, offsetMatrix, scaleMatrix);
 
             } else {
                 scaleFactor = (stickerContainer.getWidth() / 5.0f) / (float) stickerView.getWidth();
 
                 Matrix moveMatrix = new Matrix();
                 Matrix scaleMatrix = new Matrix();
-                Matrix flipMatrix = new Matrix();
+                Matrix offsetMatrix = new Matrix();
 
                 scaleMatrix.postScale(scaleFactor, scaleFactor);
-                flipMatrix.postTranslate(stickerContainer.getWidth() / 3.0f,
+                offsetMatrix.postTranslate(stickerContainer.getWidth() / 3.0f,
                         stickerContainer.getHeight() / 3.0f);
-                stickerCanvas.addStickerView(stickerView, moveMatrix, flipMatrix, scaleMatrix);
+                stickerCanvas.addStickerView(stickerView, moveMatrix, offsetMatrix, scaleMatrix);
             }
 
 

@@ -26,8 +26,8 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         CrazySnapHelper.setContext(this);
         CrazySnapHelper.initFilterItems();
-        CrazySnapHelper.initEffectItems();
-        CrazySnapHelper.initTextureIds();
+        CrazySnapHelper.initBackgroundItems();
+        CrazySnapHelper.initMirrorThumbIds();
         // loadAssets appends, so each list is filled only while it is still empty.
         if (CrazySnapHelper.presetAssets.isEmpty()) {
             CrazySnapHelper.loadAssets(this, "presets", "presets/", CrazySnapHelper.presetAssets);

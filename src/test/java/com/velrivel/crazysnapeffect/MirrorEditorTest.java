@@ -191,7 +191,7 @@ public class MirrorEditorTest {
     public void backgroundItemPutsItsDrawableBehindThePhoto() {
         for (int n = 0; n < 16; n++) {
             assertEquals(16, pick(R.id.ll_background, n).getAdapter().getItemCount());
-            int expected = n == 0 ? R.drawable.transparent_pattern : CrazySnapHelper.effectItems.get(n).getResId();
+            int expected = n == 0 ? R.drawable.transparent_pattern : CrazySnapHelper.backgroundItems.get(n).getResId();
             assertEquals("item " + n, expected,
                     shadowOf(activity.filterBackground.getBackground()).getCreatedFromResId());
         }

@@ -2,20 +2,20 @@ package com.velrivel.crazysnapeffect;
 
 import android.view.View;
 
-class ToolOneListener implements View.OnClickListener {
+class EffectDialogToolListener implements View.OnClickListener {
 
     final PhotoEditActivity activity;
 
-    ToolOneListener(PhotoEditActivity activity) {
+    EffectDialogToolListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Every click turns on editing and then tries the interstitial.
+     * Every click opens the effect dialog and then tries the interstitial.
      */
     @Override
     public void onClick(View view) {
-        activity.enableEditing();
+        activity.openEffectDialog();
         activity.showInterstitial();
     }
 }

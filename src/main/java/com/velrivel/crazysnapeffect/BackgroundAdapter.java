@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One thumbnail per entry in CrazySnapHelper.effectItems, the backgrounds. A click reports the
+ * One thumbnail per entry in CrazySnapHelper.backgroundItems, the backgrounds. A click reports the
  * item's position.
  */
-public class StickerAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder> {
+public class BackgroundAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder> {
 
-    private PositionListener listener;
+    private BackgroundPickListener listener;
     private Context context;
 
-    public StickerAdapter(Context context) {
+    public BackgroundAdapter(Context context) {
         this.context = context;
     }
 
-    public void setListener(PositionListener listener) {
+    public void setListener(BackgroundPickListener listener) {
         this.listener = listener;
     }
 
@@ -32,7 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolde
 
     @Override
     public void onBindViewHolder(final FilterAdapter.ItemHolder holder, int position) {
-        holder.image.setImageResource(CrazySnapHelper.effectItems.get(position).thumbResId);
+        holder.image.setImageResource(CrazySnapHelper.backgroundItems.get(position).thumbResId);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,6 +43,6 @@ public class StickerAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolde
 
     @Override
     public int getItemCount() {
-        return CrazySnapHelper.effectItems.size();
+        return CrazySnapHelper.backgroundItems.size();
     }
 }

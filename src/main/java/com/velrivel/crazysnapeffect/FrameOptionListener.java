@@ -4,24 +4,24 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class GridOptionFourListener implements View.OnClickListener {
+class FrameOptionListener implements View.OnClickListener {
 
     final SnapActivity activity;
     final RecyclerView grid;
     final EffectGridAdapter adapter;
 
-    GridOptionFourListener(SnapActivity activity, RecyclerView grid, EffectGridAdapter adapter) {
+    FrameOptionListener(SnapActivity activity, RecyclerView grid, EffectGridAdapter adapter) {
         this.activity = activity;
         this.grid = grid;
         this.adapter = adapter;
     }
 
     /**
-     * The rel_sticker option: refills the grid with the border pictures, from the top.
+     * The rel_frame option: refills the grid with the frame pictures, from the top.
      */
     @Override
     public void onClick(View view) {
-        adapter.setItems(CrazySnapHelper.borderAssets);
+        adapter.setItems(CrazySnapHelper.frameAssets);
         grid.scrollToPosition(0);
     }
 }

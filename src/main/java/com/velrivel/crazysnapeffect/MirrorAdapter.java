@@ -14,15 +14,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 /**
- * One item per entry in CrazySnapHelper.textureResIds. Both the count and the bound images read that
- * list, so they must stay in step.
+ * One item per mirror layout thumbnail in CrazySnapHelper.mirrorThumbIds. Both the count and the
+ * bound images read that list, so they must stay in step.
  */
-public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.ImageViewHolder> {
+public class MirrorAdapter  extends RecyclerView.Adapter<MirrorAdapter.ImageViewHolder> {
 
-    LevelListener listener;
+    MirrorPickListener listener;
     private Context context;
 
-    public CrazySnapAdapter(Context context) {
+    public MirrorAdapter(Context context) {
         this.context = context;
     }
     @Override
@@ -33,7 +33,7 @@ public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.Ima
     }
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        RequestBuilder<Drawable> builder = Glide.with(context).load(CrazySnapHelper.textureResIds.get(position));
+        RequestBuilder<Drawable> builder = Glide.with(context).load(CrazySnapHelper.mirrorThumbIds.get(position));
         builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         builder.into(holder.image);
         // A new click wrapper is made on every bind, holding the holder rather than a fixed
@@ -41,13 +41,13 @@ public class CrazySnapAdapter  extends RecyclerView.Adapter<CrazySnapAdapter.Ima
         holder.image.setOnClickListener(new ItemClickWrapper(this,holder));
     }
 
-    public void setListener(LevelListener listener) {
+    public void setListener(MirrorPickListener listener) {
         this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return CrazySnapHelper.textureResIds.size();
+        return CrazySnapHelper.mirrorThumbIds.size();
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -2,20 +2,20 @@ package com.velrivel.crazysnapeffect;
 
 import android.view.View;
 
-class ToolTwoListener implements View.OnClickListener {
+class EffectListToolListener implements View.OnClickListener {
 
     final PhotoEditActivity activity;
 
-    ToolTwoListener(PhotoEditActivity activity) {
+    EffectListToolListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Every click opens the effect dialog and then tries the interstitial.
+     * Every click shows the effect list and then tries the interstitial.
      */
     @Override
     public void onClick(View view) {
-        activity.openEffectDialog();
+        activity.showEffectList();
         activity.showInterstitial();
     }
 }

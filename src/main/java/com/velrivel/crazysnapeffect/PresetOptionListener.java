@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class GridOptionOneListener implements View.OnClickListener {
+class PresetOptionListener implements View.OnClickListener {
 
     final SnapActivity activity;
     final RecyclerView grid;
     final EffectGridAdapter adapter;
 
-    GridOptionOneListener(SnapActivity activity, RecyclerView grid, EffectGridAdapter adapter) {
+    PresetOptionListener(SnapActivity activity, RecyclerView grid, EffectGridAdapter adapter) {
         this.activity = activity;
         this.grid = grid;
         this.adapter = adapter;

@@ -2,11 +2,11 @@ package com.velrivel.crazysnapeffect;
 
 import android.view.View;
 
-class ToolThreeListener implements View.OnClickListener {
+class UndoToolListener implements View.OnClickListener {
 
     final PhotoEditActivity activity;
 
-    ToolThreeListener(PhotoEditActivity activity) {
+    UndoToolListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 

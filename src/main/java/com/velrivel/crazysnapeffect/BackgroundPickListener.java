@@ -3,6 +3,6 @@ package com.velrivel.crazysnapeffect;
 /**
  * Callback reporting the background picked in the list, by its position.
  */
-public interface PositionListener {
+public interface BackgroundPickListener {
     void onBackgroundSelected(int position);
 }

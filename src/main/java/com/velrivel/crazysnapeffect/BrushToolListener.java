@@ -2,20 +2,20 @@ package com.velrivel.crazysnapeffect;
 
 import android.view.View;
 
-class ToolFourListener implements View.OnClickListener {
+class BrushToolListener implements View.OnClickListener {
 
     final PhotoEditActivity activity;
 
-    ToolFourListener(PhotoEditActivity activity) {
+    BrushToolListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Every click shows the effect list and then tries the interstitial.
+     * Every click turns on editing and then tries the interstitial.
      */
     @Override
     public void onClick(View view) {
-        activity.showEffectList();
+        activity.enableEditing();
         activity.showInterstitial();
     }
 }

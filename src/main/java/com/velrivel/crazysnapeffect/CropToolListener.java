@@ -2,11 +2,11 @@ package com.velrivel.crazysnapeffect;
 
 import android.view.View;
 
-class ApplyListener implements View.OnClickListener {
+class CropToolListener implements View.OnClickListener {
 
     final PhotoEditActivity activity;
 
-    ApplyListener(PhotoEditActivity activity) {
+    CropToolListener(PhotoEditActivity activity) {
         this.activity = activity;
     }
 
