@@ -190,7 +190,7 @@ public class CrazySnapHelper {
                 // The prefix is joined without a separator, so it must end with one: prefix
                 // "frames/" and file "a.png" give "frames/a.png". The list is appended to and
                 // never cleared, so a second call with the same list duplicates every entry.
-                item.name = prefix + files[i];
+                item.path = prefix + files[i];
                 item.selected = false;
                 list.add(item);
             }

@@ -41,7 +41,7 @@ class DialogCloseListener implements View.OnClickListener {
 
     private boolean isFrame(String path) {
         for (EffectItem item : CrazySnapHelper.frameAssets) {
-            if (item.name.equals(path)) {
+            if (item.path.equals(path)) {
                 return true;
             }
         }

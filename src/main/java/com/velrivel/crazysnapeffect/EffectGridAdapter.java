@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Grid of asset pictures for the sticker dialog. Each item's name is its asset path, and its title
+ * Grid of asset pictures for the sticker dialog. Each item holds its asset path, and its title
  * (the tick) shows only while the item is selected.
  */
 public class EffectGridAdapter extends RecyclerView.Adapter<EffectGridAdapter.ItemViewHolder> {
@@ -46,7 +46,7 @@ public class EffectGridAdapter extends RecyclerView.Adapter<EffectGridAdapter.It
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         EffectItem item = items.get(position);
-        Glide.with(context).load(Uri.parse("file:///android_asset/" + item.name)).into(holder.image);
+        Glide.with(context).load(Uri.parse("file:///android_asset/" + item.path)).into(holder.image);
         holder.title.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new ToggleClickListener(this, holder));
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class EffectItem implements Serializable {
 
-    public String name;
+    public String path;
     public boolean selected;
     
     public EffectItem() {

@@ -14,7 +14,7 @@ class ToggleClickListener
 
     /**
      * Flips the clicked item's selected flag. It shows the title when selected (VISIBLE, 0) and
-     * hides it otherwise (INVISIBLE, 4, keeping its space). It then reports the item's name and
+     * hides it otherwise (INVISIBLE, 4, keeping its space). It then reports the item's path and
      * new state.
      */
     @Override
@@ -32,7 +32,7 @@ class ToggleClickListener
 
             itemModel.selected = true;
         }
-        String str = this.adapter.items.get(this.holder.getAdapterPosition()).name;
+        String str = this.adapter.items.get(this.holder.getAdapterPosition()).path;
         EffectItem itemModel2 = this.adapter.items.get(this.holder.getAdapterPosition());
         if (!itemModel2.selected) {
             z = false;
