@@ -9,22 +9,22 @@ import android.graphics.drawable.Drawable;
  */
 class DrawableRedrawTask
         implements Runnable {
-    final boolean enabled;
-    final float alpha;
+    final boolean fit;
+    final float maxScale;
     final Matrix matrix;
     final CrazySnapView owner;
     final Drawable drawable;
 
-    DrawableRedrawTask(CrazySnapView owner, Drawable drawable, boolean enabled, Matrix matrix, float alpha) {
+    DrawableRedrawTask(CrazySnapView owner, Drawable drawable, boolean fit, Matrix matrix, float maxScale) {
         this.owner = owner;
         this.drawable = drawable;
-        this.enabled = enabled;
+        this.fit = fit;
         this.matrix = matrix;
-        this.alpha = alpha;
+        this.maxScale = maxScale;
     }
 
     @Override
     public void run() {
-        this.owner.updateFrame(this.drawable, this.enabled, this.matrix, this.alpha);
+        this.owner.updateFrame(this.drawable, this.fit, this.matrix, this.maxScale);
     }
 }
