@@ -34,32 +34,30 @@ public class PorterShapeImageView extends BaseShaderImageView {
     }
 
     // Fits the shape drawable into the given size, keeping its aspect ratio and centring it.
-    private void updateMatrix(int i, int i2) {
+    private void updateMatrix(int width, int height) {
         this.boundsMatrix = null;
         int intrinsicWidth = this.drawable.getIntrinsicWidth();
         int intrinsicHeight = this.drawable.getIntrinsicHeight();
         // If the drawable has no intrinsic size, or its size already equals the target size,
         // boundsMatrix stays null. drawContent then stretches the drawable instead.
-        if (intrinsicWidth > 0 && intrinsicHeight > 0 && (i != intrinsicWidth || i2 != intrinsicHeight)) {
+        if (intrinsicWidth > 0 && intrinsicHeight > 0 && (width != intrinsicWidth || height != intrinsicHeight)) {
             this.drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-            float min = Math.min(((float) i) / ((float) intrinsicWidth), ((float) i2) / ((float) intrinsicHeight));
+            float min = Math.min((float) width / intrinsicWidth, (float) height / intrinsicHeight);
             this.scaleMatrix.setScale(min, min);
-            Matrix matrix = this.scaleMatrix;
             // Centres the scaled drawable and rounds the offset. Example: a 200x100 target with a
             // 50x50 drawable gives min = 2, a 100x100 result, dx = (200-100)*0.5+0.5 = 50.5,
             // truncated to 50, and dy = 0.
-            matrix.postTranslate((float) ((int) ((((float) i) - (((float) intrinsicWidth) * min)) * 0.5f + 0.5f)), (float) ((int) ((((float) i2) - (((float) intrinsicHeight) * min)) * 0.5f + 0.5f)));
+            this.scaleMatrix.postTranslate((int) ((width - intrinsicWidth * min) * 0.5f + 0.5f), (int) ((height - intrinsicHeight * min) * 0.5f + 0.5f));
             this.boundsMatrix = this.scaleMatrix;
         }
     }
 
-    private void initAttributes(Context context, AttributeSet attributeSet, int i) {
-        if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShaderImageView, i, 0);
-            // Reads styleable index 7. Without attributes the drawable stays null and drawContent
-            // draws nothing.
-            this.drawable = obtainStyledAttributes.getDrawable(7);
-            obtainStyledAttributes.recycle();
+    private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        if (attrs != null) {
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyleAttr, 0);
+            // Without attributes the drawable stays null and drawContent draws nothing.
+            this.drawable = attributes.getDrawable(R.styleable.ShaderImageView_siShape);
+            attributes.recycle();
         }
         // scaleMatrix is always created, even without attributes, because updateMatrix writes into
         // it.
@@ -68,10 +66,10 @@ public class PorterShapeImageView extends BaseShaderImageView {
 
 
     @Override
-    protected void drawContent(Canvas canvas, Paint paint, int i, int i2) {
+    protected void drawContent(Canvas canvas, Paint paint, int width, int height) {
         if (this.drawable != null) {
             if (this.drawable instanceof BitmapDrawable) {
-                updateMatrix(i, i2);
+                updateMatrix(width, height);
                 if (this.boundsMatrix != null) {
                     // Restoring to the saved count undoes the matrix concat, so the caller's
                     // canvas state is left as it was.
@@ -85,7 +83,7 @@ public class PorterShapeImageView extends BaseShaderImageView {
             }
             // Non-bitmap drawables, and bitmaps that need no scaling, are drawn over the full
             // given size.
-            this.drawable.setBounds(0, 0, i, i2);
+            this.drawable.setBounds(0, 0, width, height);
             this.drawable.draw(canvas);
         }
     }
