@@ -1,7 +1,6 @@
 package com.velrivel.crazysnapeffect;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One item per mirror layout thumbnail in CrazySnapHelper.mirrorThumbIds. Both the count and the
  * bound images read that list, so they must stay in step.
  */
-public class MirrorAdapter  extends RecyclerView.Adapter<MirrorAdapter.ImageViewHolder> {
+public class MirrorAdapter extends RecyclerView.Adapter<MirrorAdapter.ImageViewHolder> {
 
     MirrorPickListener listener;
     private Context context;
@@ -33,9 +32,9 @@ public class MirrorAdapter  extends RecyclerView.Adapter<MirrorAdapter.ImageView
     }
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        RequestBuilder<Drawable> builder = Glide.with(context).load(CrazySnapHelper.mirrorThumbIds.get(position));
-        builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-        builder.into(holder.image);
+        Glide.with(context).load(CrazySnapHelper.mirrorThumbIds.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
         // A new click wrapper is made on every bind, holding the holder rather than a fixed
         // position.
         holder.image.setOnClickListener(new ItemClickWrapper(this,holder));
@@ -59,8 +58,8 @@ public class MirrorAdapter  extends RecyclerView.Adapter<MirrorAdapter.ImageView
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

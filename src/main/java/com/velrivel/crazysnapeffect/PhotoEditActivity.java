@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
@@ -104,8 +103,8 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
         buildEffectList();
         loadBannerAd();
         loadInterstitial();
-        this.photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
-        this.effectList = (RecyclerView) findViewById(R.id.effectList);
+        this.photoEditorView = findViewById(R.id.photoEditorView);
+        this.effectList = findViewById(R.id.effectList);
         this.toolManager = new ToolsFragment();
         this.toolManager.setListener(this);
         this.cropManager = new CropFragment();
@@ -118,7 +117,7 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
         PhotoEditor.Builder builder = new PhotoEditor.Builder(this, this.photoEditorView);
         builder.setPinchTextScalable(true);
         this.photoEditor = builder.build();
-        this.photoEditor.setOnPhotoEditorListener((PhotoEditorListener) this);
+        this.photoEditor.setOnPhotoEditorListener(this);
         findViewById(R.id.btnTools).setOnClickListener(new BrushToolListener(this));
         findViewById(R.id.btnTools2).setOnClickListener(new EffectDialogToolListener(this));
         findViewById(R.id.btnTools3).setOnClickListener(new UndoToolListener(this));
@@ -161,8 +160,7 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
     final void showEffectList() {
         this.effectList.setAdapter(this.effectAdapter);
         this.effectList.setVisibility(View.VISIBLE);
-        Animation myanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.listanim);
-        this.effectList.setAnimation(myanim);
+        this.effectList.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.listanim));
     }
 
     /**
@@ -226,8 +224,7 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
      * Nothing is shown if the ad is missing or has not finished loading.
      */
     final void showInterstitial() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -271,7 +268,7 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
      */
     @Override
     public void setScale(int scaleX) {
-        this.photoEditor.setScale((float) scaleX);
+        this.photoEditor.setScale(scaleX);
     }
 
     @Override
@@ -343,8 +340,7 @@ public class PhotoEditActivity extends AppCompatActivity implements FilterPickLi
     public void onBackPressed() {
         if (this.effectList.getVisibility() == View.VISIBLE) {
             this.effectList.setVisibility(View.GONE);
-            Animation myanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.listanimoff);
-            this.effectList.setAnimation(myanim);
+            this.effectList.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.listanimoff));
             return;
         }
         super.onBackPressed();

@@ -1,7 +1,6 @@
 package com.velrivel.crazysnapeffect;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.gms.ads.AdRequest;
@@ -74,16 +72,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setTitle("Share Image");
         CrazySnapHelper.setContext(this);
         loadBannerAd();
-        previewImage = (ImageView) findViewById(R.id.imageView);
+        previewImage = findViewById(R.id.imageView);
         // Without the "photourl" extra, photoPath keeps its initial value.
         if (getIntent().hasExtra("photourl")) {
             photoPath = getIntent().getStringExtra("photourl");
         }
         CrazySnapHelper.photoFile = new File(photoPath);
         scanMedia();
-        RequestBuilder<Drawable> apply = Glide.with(this).load(photoPath);
-        apply.diskCacheStrategy(DiskCacheStrategy.ALL);
-        apply.into(previewImage);
+        Glide.with(this).load(photoPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
     }
 
     @Override
@@ -95,15 +91,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
     public void shareImage() {
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // The authority is the package name plus ".provider". It must match the FileProvider
         // declared for the app, or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", CrazySnapHelper.photoFile);
         sharingIntent.setType("image/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URI.
-        sharingIntent.addFlags(1);
-        sharingIntent.putExtra("android.intent.extra.STREAM", uri);
+        // Lets the receiving app read the content URI.
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(sharingIntent, "Share Photo using"));
     }
 }

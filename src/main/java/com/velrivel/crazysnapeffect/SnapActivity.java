@@ -24,11 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrivel.photoeditor.EditedPhoto;
+import com.velrivel.photoeditor.StickerItem;
 import com.velrivel.sticker.view.StickerCanvasView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -54,8 +57,8 @@ import stickers.engine.core.panel.StickerCallback;
  * One horizontal effectList is shared by the mirror, filter and background adapters. Saving
  * renders photoFrame to a JPEG and hands its path to ShareActivity.
  */
-public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
-        implements  MirrorPickListener, FilterPickListener,
+public class SnapActivity extends AppCompatActivity
+        implements MirrorPickListener, FilterPickListener,
         BackgroundPickListener, ItemCheckListener, StickerCallback {
 
     ImageView previewImage;
@@ -142,7 +145,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = LinearLayout.LayoutParams.MATCH_PARENT;
 
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
     }
 
     /**
@@ -436,7 +439,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     @Override
-    public void applyFilter(com.velrivel.photoeditor.EditedPhoto effect) { }
+    public void applyFilter(EditedPhoto effect) { }
 
     @Override
     public void onMirrorSelected(int pos) {
@@ -615,7 +618,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     @Override
-    public void onStickerItemPicked(com.velrivel.photoeditor.StickerItem stickerItem) { }
+    public void onStickerItemPicked(StickerItem stickerItem) { }
 
     @Override
     public void onStickerAdded(StickerView stickerView) { }
@@ -725,7 +728,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
             // is passed in the third matrix argument.
             if (DeviceUtils.isTablet(getApplicationContext())) {
 
-                scaleFactor = (stickerContainer.getWidth() / 3.0f) / (float) stickerView.getWidth();
+                scaleFactor = (stickerContainer.getWidth() / 3.0f) / stickerView.getWidth();
 
                 Matrix moveMatrix = new Matrix();
                 Matrix scaleMatrix = new Matrix();
@@ -738,7 +741,7 @@ public class SnapActivity extends androidx.appcompat.app.AppCompatActivity
                 stickerCanvas.addStickerView(stickerView, moveMatrix, offsetMatrix, scaleMatrix);
 
             } else {
-                scaleFactor = (stickerContainer.getWidth() / 5.0f) / (float) stickerView.getWidth();
+                scaleFactor = (stickerContainer.getWidth() / 5.0f) / stickerView.getWidth();
 
                 Matrix moveMatrix = new Matrix();
                 Matrix scaleMatrix = new Matrix();

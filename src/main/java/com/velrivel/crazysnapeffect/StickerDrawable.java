@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -21,8 +22,8 @@ public class StickerDrawable extends Drawable implements BitmapHolder {
     /**
      * A null bitmap gives a 0x0 size, and draw then renders nothing.
      */
-    public StickerDrawable(Bitmap paramBitmap) {
-        bitmap = paramBitmap;
+    public StickerDrawable(Bitmap bitmap) {
+        this.bitmap = bitmap;
 
         if (bitmap != null) {
             width = bitmap.getWidth();
@@ -43,7 +44,7 @@ public class StickerDrawable extends Drawable implements BitmapHolder {
     }
 
     @Override
-    public void draw(Canvas paramCanvas) {
+    public void draw(Canvas canvas) {
 
         // Recycled bitmaps are skipped, because drawing a recycled bitmap throws.
         if (this.bitmap == null || this.bitmap.isRecycled()) {
@@ -54,9 +55,9 @@ public class StickerDrawable extends Drawable implements BitmapHolder {
         // Empty bounds draw the bitmap at its natural size at the origin. Otherwise it is
         // stretched to fill the bounds.
         if (!rect.isEmpty()) {
-            paramCanvas.drawBitmap(this.bitmap, null, rect, this.paint);
+            canvas.drawBitmap(this.bitmap, null, rect, this.paint);
         } else {
-            paramCanvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
+            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.paint);
         }
     }
 
@@ -77,17 +78,17 @@ public class StickerDrawable extends Drawable implements BitmapHolder {
     }
 
     /**
-     * -3 is PixelFormat.TRANSLUCENT, because sticker bitmaps can contain transparent pixels.
+     * Translucent, because sticker bitmaps can contain transparent pixels.
      */
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
-    public void setAlpha(int paramInt) {
-        this.paint.setAlpha(paramInt);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
     }
 
-    public void setColorFilter(ColorFilter paramColorFilter) {
-        this.paint.setColorFilter(paramColorFilter);
+    public void setColorFilter(ColorFilter colorFilter) {
+        this.paint.setColorFilter(colorFilter);
     }
 }
