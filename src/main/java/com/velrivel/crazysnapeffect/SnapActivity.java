@@ -520,13 +520,13 @@ public class SnapActivity extends AppCompatActivity
             case 4:
                getFragmentManager()
                .beginTransaction()
-               .replace(R.id.img_edit, new SnapFragment(), "Mirror_5")
+               .replace(R.id.img_edit, new FourImageFragment(), "Mirror_5")
                .commit();
                 break;
             case 5:
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.img_edit, new PhotoEditFragment(), "Mirror_6")
+                        .replace(R.id.img_edit, new ThreeImageFragment(), "Mirror_6")
                         .commit();
                 break;
             case 6:

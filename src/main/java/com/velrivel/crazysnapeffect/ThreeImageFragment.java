@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 /**
  * Mirror layout 5: the shared CrazySnapHelper.sourceBitmap in three preview views of
- * fragment_photo_edit, plus a touch view with double-tap zoom turned off.
+ * fragment_three_image, plus a touch view with double-tap zoom turned off.
  */
-public class PhotoEditFragment extends Fragment {
+public class ThreeImageFragment extends Fragment {
     private ImageView imageView1;
     private ImageView imageView2;
     private ImageView imageView3;
@@ -63,7 +63,7 @@ public class PhotoEditFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Order matters: bindViews reads rootView, and showSourceBitmap needs imageView1 assigned.
-        rootView=inflater.inflate(R.layout.fragment_photo_edit, container,false);
+        rootView=inflater.inflate(R.layout.fragment_three_image, container,false);
         bindViews();
         this.sourceBitmap=CrazySnapHelper.sourceBitmap;
         showSourceBitmap();

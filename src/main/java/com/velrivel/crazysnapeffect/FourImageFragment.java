@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 /**
  * Mirror layout 4: the shared CrazySnapHelper.sourceBitmap in four oval preview views of
- * fragment_snap around a touch view with double-tap zoom turned off.
+ * fragment_four_image around a touch view with double-tap zoom turned off.
  */
-public class SnapFragment extends Fragment {
+public class FourImageFragment extends Fragment {
     private ImageView imageView1;
     private ImageView imageView2;
     private ImageView imageView3;
@@ -66,7 +66,7 @@ public class SnapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Order matters: bindViews reads rootView, and showSourceBitmap needs imageView1 assigned.
-        rootView=inflater.inflate(R.layout.fragment_snap, container,false);
+        rootView=inflater.inflate(R.layout.fragment_four_image, container,false);
         bindViews();
         this.sourceBitmap=CrazySnapHelper.sourceBitmap;
         showSourceBitmap();
